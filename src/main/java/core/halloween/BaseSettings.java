@@ -293,12 +293,8 @@ public class BaseSettings extends SherlockFragmentActivity implements ActionBar.
 	
     private void switchToFeedback()
     {
-		getSupportFragmentManager()
-					      .beginTransaction()
-					      .replace(android.R.id.content, m_FragFeedBack)
-					      .commit();
-
-    	// Select the Feedback item in the navigation list.	 	        
+    	// Select the Feedback item in the navigation list; its callback shows the page. A second
+    	// replace by the same fragment would blank it with this support library.
     	getSupportActionBar().setSelectedNavigationItem(1);	    	
     }    
     

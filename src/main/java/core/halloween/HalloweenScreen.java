@@ -331,6 +331,7 @@ public class HalloweenScreen extends ScreenBase {
 	
 	@Override
 	public void dispose() {
+		HalloweenApplication.getEventBus().unregister(this);
 		
 	   	for(Frame frame :m_FrameList){
 	   		frame.dispose();

@@ -127,7 +127,8 @@ public class HalloweenSettings extends BaseSettings {
 			//Base Stuff - Current displayed fragment?
 			int intIndex = getSupportActionBar().getSelectedNavigationIndex();
 			if (intIndex == 0){
-				//Show the Upsale
+				//Show the Upsale, unless it is shown: replacing it by itself would blank it with this support library.
+				if (!m_FragLiveUpsale.isAdded())
 				getSupportFragmentManager().beginTransaction().replace(android.R.id.content, m_FragLiveUpsale).commit();
 			}else{
 				//Now switch to the first tab

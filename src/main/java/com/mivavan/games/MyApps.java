@@ -1,0 +1,7 @@
+package com.mivavan.games;
+
+public enum MyApps
+{
+	HALLOWEEN_FREE,
+	HALLOWEEN;
+}

@@ -1,0 +1,68 @@
+package rfi2d.engine.live;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+
+/**
+ * One image of the scene, drawn at its own size or stretched; a tinted frame draws as a silhouette
+ * in the tint colour. The frame owns its bitmap and recycles it on dispose.
+ */
+public class Frame
+{
+	private final int m_Width;
+	public int FrameHeight;
+
+	private Bitmap m_Image;
+	private boolean m_Tinted = false;
+	private final Paint m_Paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private final Rect m_Dest = new Rect();
+
+	public Frame(Bitmap image, int width, int height)
+	{
+		m_Image = image;
+		m_Width = width;
+		FrameHeight = height;
+	}
+
+	public void draw(Canvas canvas, int x, int y)
+	{
+		draw(canvas, x, y, m_Width, FrameHeight);
+	}
+
+	public void draw(Canvas canvas, int x, int y, int w, int h)
+	{
+		m_Dest.set(x, y, x + w, y + h);
+		canvas.drawBitmap(m_Image, null, m_Dest, m_Paint);
+	}
+
+	public Frame SetTint(int color)
+	{
+		m_Paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+		m_Tinted = true;
+		return this;
+	}
+
+	public void ClearTint()
+	{
+		m_Paint.setColorFilter(null);
+		m_Tinted = false;
+	}
+
+	public boolean isTinted()
+	{
+		return m_Tinted;
+	}
+
+	public void update(float dt)
+	{
+	}
+
+	public void dispose()
+	{
+		m_Image.recycle();
+	}
+}
