@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 /**
  * One image of the scene, drawn at its own size or stretched; a tinted frame draws as a silhouette
@@ -13,13 +14,15 @@ import android.graphics.Rect;
  */
 public class Frame
 {
-	private final int m_Width;
 	public int FrameHeight;
+	private final int m_Width;
 
-	private Bitmap m_Image;
+	protected Bitmap m_Image;
+	/** The part of m_Image that is drawn; null for all of it. */
+	protected Rect m_Source = null;
+	protected final Paint m_Paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private boolean m_Tinted = false;
-	private final Paint m_Paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-	private final Rect m_Dest = new Rect();
+	private final RectF m_Dest = new RectF();
 
 	public Frame(Bitmap image, int width, int height)
 	{
@@ -28,15 +31,15 @@ public class Frame
 		FrameHeight = height;
 	}
 
-	public void draw(Canvas canvas, int x, int y)
+	public void draw(Canvas canvas, float x, float y)
 	{
 		draw(canvas, x, y, m_Width, FrameHeight);
 	}
 
-	public void draw(Canvas canvas, int x, int y, int w, int h)
+	public void draw(Canvas canvas, float x, float y, float w, float h)
 	{
 		m_Dest.set(x, y, x + w, y + h);
-		canvas.drawBitmap(m_Image, null, m_Dest, m_Paint);
+		canvas.drawBitmap(m_Image, m_Source, m_Dest, m_Paint);
 	}
 
 	public Frame SetTint(int color)

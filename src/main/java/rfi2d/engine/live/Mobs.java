@@ -2,9 +2,6 @@ package rfi2d.engine.live;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -15,31 +12,25 @@ import aurelienribon.tweenengine.Tweenable;
  * it visible at full alpha, and fadeIn or fadeOut change the alpha over three seconds. The sheet
  * belongs to whoever made it, who recycles it. As a tween target it takes type 3 (x and y).
  */
-public class Mobs implements Tweenable
+public class Mobs extends Frame implements Tweenable
 {
 	private static final float FADE_SPEED = 255f / 3f;
 
-	protected final LiveBase m_Game;
 	public int width;
 	public int height;
 	public float posX = 0;
 	public float posY = 0;
 
-	private Bitmap m_Image;
-	private Rect m_Source;
 	private AniSprite m_Sprite;
 	private float m_Scale = 1f;
 	private boolean m_Visible = false;
-	private boolean m_Tinted = false;
 	private float m_Alpha = 255f;
 	private int m_Fade = 0;
-	private final Paint m_Paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-	private final RectF m_Dest = new RectF();
+	private final RectF m_SpriteDest = new RectF();
 
 	public Mobs(LiveBase game, Bitmap image, Rect source)
 	{
-		m_Game = game;
-		m_Image = image;
+		super(image, source.width(), source.height());
 		m_Source = source;
 		width = source.width();
 		height = source.height();
@@ -47,7 +38,7 @@ public class Mobs implements Tweenable
 
 	public Mobs(LiveBase game, AniSprite sprite)
 	{
-		m_Game = game;
+		super(null, sprite.width, sprite.height);
 		m_Sprite = sprite;
 		width = sprite.width;
 		height = sprite.height;
@@ -91,23 +82,7 @@ public class Mobs implements Tweenable
 		m_Fade = -1;
 	}
 
-	public void SetTint(int color)
-	{
-		m_Paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-		m_Tinted = true;
-	}
-
-	public void ClearTint()
-	{
-		m_Paint.setColorFilter(null);
-		m_Tinted = false;
-	}
-
-	public boolean isTinted()
-	{
-		return m_Tinted;
-	}
-
+	@Override
 	public void update(float dt)
 	{
 		if (m_Fade != 0) {
@@ -124,13 +99,18 @@ public class Mobs implements Tweenable
 		if (!m_Visible)
 			return;
 		m_Paint.setAlpha((int) m_Alpha);
-		m_Dest.set(posX, posY, posX + width * m_Scale, posY + height * m_Scale);
-		if (m_Sprite != null)
-			m_Sprite.draw(canvas, m_Dest, m_Paint);
-		else
-			canvas.drawBitmap(m_Image, m_Source, m_Dest, m_Paint);
+		if (m_Sprite != null) {
+			m_SpriteDest.set(posX, posY, posX + width * m_Scale, posY + height * m_Scale);
+			m_Sprite.draw(canvas, m_SpriteDest, m_Paint);
+		} else {
+			draw(canvas, posX, posY, width * m_Scale, height * m_Scale);
+		}
 	}
 
+	/**
+	 * Lets go of the shared sheet without recycling it.
+	 */
+	@Override
 	public void dispose()
 	{
 		m_Image = null;
