@@ -129,7 +129,7 @@ public class HalloweenSettings extends BaseSettings {
 			if (intIndex == 0){
 				//Show the Upsale, unless it is shown: replacing it by itself would blank it with this support library.
 				if (!m_FragLiveUpsale.isAdded())
-				getSupportFragmentManager().beginTransaction().replace(android.R.id.content, m_FragLiveUpsale).commit();
+					getSupportFragmentManager().beginTransaction().replace(android.R.id.content, m_FragLiveUpsale).commit();
 			}else{
 				//Now switch to the first tab
 				getSupportActionBar().setSelectedNavigationItem(0);

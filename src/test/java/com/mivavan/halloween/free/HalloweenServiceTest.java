@@ -8,6 +8,9 @@ import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
 
+import core.halloween.HalloweenApplication;
+import core.halloween.LoadSettingsEvent;
+
 import net.robotmedia.billing.BillingController;
 import net.robotmedia.billing.model.Transaction;
 
@@ -65,10 +68,22 @@ public class HalloweenServiceTest extends WallpaperTestBase {
 		m_Engine.onVisibilityChanged(true);
 		assertEquals(COUNTDOWN, m_Screen.getPixel(240, 380));
 
-		frames(100);
+		// Shown for 4 seconds, faded for 3, then hidden.
+		frames(90);
 		assertEquals(COUNTDOWN, m_Screen.getPixel(240, 380));
-		frames(100);
+		frames(110);
 		assertTrue(leftmost(COUNTDOWN) < 0);
+	}
+
+	@Test
+	public void aDestroyedWallpaperNoLongerReloadsSettings() {
+		startWallpaper(480, 800);
+		m_Engine.onDestroy();
+		m_Engine = null;
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("ScreamPrefsFile", 0).edit()
+				.putBoolean("lightson", true).commit();
+		HalloweenApplication.getEventBus().post(new LoadSettingsEvent(""));
 	}
 
 	@Test
