@@ -25,13 +25,11 @@ public class BillingController {
 	private static final ArrayList<AbstractBillingObserver> s_Observers = new ArrayList<AbstractBillingObserver>();
 	private static final ArrayList<Transaction> s_Transactions = new ArrayList<Transaction>();
 	private static boolean s_BillingSupported = true;
-	private static IConfiguration s_Configuration;
 
 	public static void setDebug(boolean debug) {
 	}
 
 	public static void setConfiguration(IConfiguration configuration) {
-		s_Configuration = configuration;
 	}
 
 	public static void registerObserver(AbstractBillingObserver observer) {

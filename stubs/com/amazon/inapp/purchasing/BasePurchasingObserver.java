@@ -8,10 +8,7 @@ import android.content.Context;
  * Receives PurchasingManager's answers; each does nothing until overridden.
  */
 public class BasePurchasingObserver {
-	protected final Context m_Context;
-
 	public BasePurchasingObserver(Context context) {
-		m_Context = context;
 	}
 
 	public void onSdkAvailable(boolean isSandboxMode) {

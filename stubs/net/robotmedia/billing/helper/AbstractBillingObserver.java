@@ -13,11 +13,9 @@ import net.robotmedia.billing.model.Transaction;
  * restored.
  */
 public abstract class AbstractBillingObserver {
-	protected final Context m_Context;
 	private boolean m_TransactionsRestored = false;
 
 	public AbstractBillingObserver(Context context) {
-		m_Context = context;
 	}
 
 	public boolean isTransactionsRestored() {
