@@ -138,11 +138,12 @@ public class CountDown
 	        day = greg.get(Calendar.DAY_OF_YEAR);
 	        
 	        // Uses this year's October 31, which is day 304, or 305 in a leap year. Once that day
-	        // has passed, 365 is added: day 305 of a non-leap year gives 304 - 305 + 365 = 364.
-	        // The result stays within 0 to 364, so three digits at most.
+	        // has passed, next year's length is added, 366 when it is a leap year: day 305 of a
+	        // non-leap year gives 304 - 305 + 365 = 364. The result stays within 0 to 365, so
+	        // three digits at most.
 	        day = day - currday;
 	        if (day < 0)
-	            day += 365;
+	            day += greg.isLeapYear(year + 1) ? 366 : 365;
 	    }
 	    return day;
 	}

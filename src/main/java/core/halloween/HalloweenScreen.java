@@ -364,6 +364,8 @@ public class HalloweenScreen extends ScreenBase {
 		m_Wolf1.dispose();
 		
 		m_CountDown.dispose();
+		m_Moon.dispose();
+		m_Bitmap.recycle();
 	}
 	
 	@Override
@@ -1416,7 +1418,7 @@ public class HalloweenScreen extends ScreenBase {
 				int bottom = m_defHeight-80-m_WitchLeft.height;
 				// nextInt(100) + 20 gives 20 to 119.
 				m_WitchInterval = m_RandGenerator.nextInt(100) + 20;
-				switch (m_RandGenerator.nextInt(3)) {
+				switch (m_RandGenerator.nextInt(4)) {
 				case 0:		//fly in from left 
 					m_WitchRight.show();
 					m_WitchRight.setPos(leftW-m_WitchRight.width,topH+quartW ,1f);

@@ -64,7 +64,6 @@ abstract public class LiveAboutFrag extends SherlockFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
 		View v = inflater.inflate(R.layout.halloween_about, container, false);
 
 		btnRateMe = (Button) v.findViewById(R.id.btnRateMe);

@@ -81,7 +81,6 @@ public abstract class LiveUpSaleFrag extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		m_View = inflater.inflate(R.layout.halloween_upsale, container, false);
 
 		m_MobPacBuy1 = m_View.findViewById(R.id.incmobpac1);

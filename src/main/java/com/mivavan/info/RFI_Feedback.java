@@ -47,7 +47,6 @@ public class RFI_Feedback  extends SherlockFragment
  
 	@Override  
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);        
         View v = inflater.inflate(R.layout.feedback, container, false);
 		
         String likelbl;
@@ -89,7 +88,7 @@ public class RFI_Feedback  extends SherlockFragment
 		public void onClick(View arg0) {                                      
                   // Send report for error/bug
 				Intent  emailIntent = new Intent(android.content.Intent.ACTION_SEND);  
-                emailIntent.setType("plain/text");                        
+                emailIntent.setType("text/plain");                        
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {RFI_Feedback.this.getString(R.string.rfi_email)});
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Report about " + m_AppName);                         
                 // The chooser lets the user pick the mail app each time; the recipient comes from

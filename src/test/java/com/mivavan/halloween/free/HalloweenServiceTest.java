@@ -98,13 +98,15 @@ public class HalloweenServiceTest extends WallpaperTestBase {
 
 		// Her timer starts at 10 of 20 seconds; each flight lasts at most 19 seconds, the next
 		// waits at least 20.
-		frames(400);
-		int first = leftmost(MOBS);
-		frames(100);
-		int later = leftmost(MOBS);
+		// She flies across or straight up, so her first pixel row by row moves either way; rising
+		// from the bottom she is clear of the ground only from about 17 seconds on.
+		frames(450);
+		int first = firstPixel(MOBS);
+		frames(40);
+		int later = firstPixel(MOBS);
 		assertTrue(first >= 0 && later >= 0);
 		assertNotEquals(first, later);
-		frames(237);
+		frames(247);
 		assertEquals(-1, leftmost(MOBS));
 	}
 

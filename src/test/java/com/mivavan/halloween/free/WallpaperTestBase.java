@@ -68,6 +68,14 @@ public abstract class WallpaperTestBase {
 		return -1;
 	}
 
+	/** The index, row by row, of the first pixel of the screen that shows this colour, or -1. */
+	protected int firstPixel(int color) {
+		for (int i = 0; i < m_Screen.getWidth() * m_Screen.getHeight(); i++)
+			if (m_Screen.getPixel(i % m_Screen.getWidth(), i / m_Screen.getWidth()) == color)
+				return i;
+		return -1;
+	}
+
 	private static class BitmapHolder implements SurfaceHolder {
 		private final Bitmap m_Bitmap;
 
