@@ -21,7 +21,6 @@ public class Frame
 	/** The part of m_Image that is drawn; null for all of it. */
 	protected Rect m_Source = null;
 	protected final Paint m_Paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-	private boolean m_Tinted = false;
 	private final RectF m_Dest = new RectF();
 
 	public Frame(Bitmap image, int width, int height)
@@ -45,19 +44,17 @@ public class Frame
 	public Frame SetTint(int color)
 	{
 		m_Paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-		m_Tinted = true;
 		return this;
 	}
 
 	public void ClearTint()
 	{
 		m_Paint.setColorFilter(null);
-		m_Tinted = false;
 	}
 
 	public boolean isTinted()
 	{
-		return m_Tinted;
+		return m_Paint.getColorFilter() != null;
 	}
 
 	public void update(float dt)

@@ -98,7 +98,7 @@ public class HalloweenServiceTest extends WallpaperTestBase {
 
 		// Her timer starts at 10 of 20 seconds; each flight lasts at most 19 seconds, the next
 		// waits at least 20.
-		// She flies across or straight up, so her first pixel row by row moves either way; rising
+		// She flies across or straight up, so her first pixel column by column moves either way; rising
 		// from the bottom she is clear of the ground only from about 17 seconds on.
 		frames(450);
 		int first = firstPixel(MOBS);

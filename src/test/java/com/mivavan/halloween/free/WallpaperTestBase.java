@@ -59,21 +59,19 @@ public abstract class WallpaperTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40L * count));
 	}
 
-	/** The leftmost column of the screen that shows this colour, or -1. */
-	protected int leftmost(int color) {
+	/** The index, column by column, of the first pixel of the screen that shows this colour, or -1. */
+	protected int firstPixel(int color) {
 		for (int x = 0; x < m_Screen.getWidth(); x++)
 			for (int y = 0; y < m_Screen.getHeight(); y++)
 				if (m_Screen.getPixel(x, y) == color)
-					return x;
+					return x * m_Screen.getHeight() + y;
 		return -1;
 	}
 
-	/** The index, row by row, of the first pixel of the screen that shows this colour, or -1. */
-	protected int firstPixel(int color) {
-		for (int i = 0; i < m_Screen.getWidth() * m_Screen.getHeight(); i++)
-			if (m_Screen.getPixel(i % m_Screen.getWidth(), i / m_Screen.getWidth()) == color)
-				return i;
-		return -1;
+	/** The leftmost column of the screen that shows this colour, or -1. */
+	protected int leftmost(int color) {
+		int first = firstPixel(color);
+		return (first < 0) ? -1 : first / m_Screen.getHeight();
 	}
 
 	private static class BitmapHolder implements SurfaceHolder {
