@@ -29,6 +29,7 @@ import rfi2d.engine.live.LiveBase;
 import rfi2d.engine.live.Mobs;
 import rfi2d.engine.live.ScreenBase;
 import rfi2d.engine.live.types.AniType;
+import rfi2d.engine.live.utils.Const;
 
 /**
  * Scrolling Halloween street scene. A strip of 512-wide frames moves left one pixel per update.
@@ -1032,22 +1033,22 @@ public class HalloweenScreen extends ScreenBase {
 				m_Bat4.setPos(standW+middleW,bottom ,1f);
 				
 				tg1.pack(
-						Tween.to(m_Bat1,3, 8000, Elastic.OUT).target(standW+middleW, standH+middleH),
-						Tween.to(m_Bat1,3, 7000, Quart.OUT).target(standW+middleW-10, standH-m_Bat1.height)
+						Tween.to(m_Bat1,Const.TWEEN_TYPE_XY, 8000, Elastic.OUT).target(standW+middleW, standH+middleH),
+						Tween.to(m_Bat1,Const.TWEEN_TYPE_XY, 7000, Quart.OUT).target(standW+middleW-10, standH-m_Bat1.height)
 				);
 				// Sequence lengths are 15000, 20000, 11000 and 16000 ms. Bat2 runs longest, so the
 				// callback sits on its last tween and no bat is hidden early.
 				tg2.pack(
-						Tween.to(m_Bat2,3, 11000, Elastic.OUT).target(standW+middleW-30, standH+middleH),
-						Tween.to(m_Bat2,3, 9000, Quart.OUT).target(standW+middleW+30, standH-m_Bat2.height).addCompleteCallback(batDoneCallback)
+						Tween.to(m_Bat2,Const.TWEEN_TYPE_XY, 11000, Elastic.OUT).target(standW+middleW-30, standH+middleH),
+						Tween.to(m_Bat2,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(standW+middleW+30, standH-m_Bat2.height).addCompleteCallback(batDoneCallback)
 				);
 				tg3.pack(
-						Tween.to(m_Bat3,3, 6000, Elastic.OUT).target(standW+middleW+45, standH+middleH),
-						Tween.to(m_Bat3,3, 5000, Quart.OUT).target(standW+middleW-45, standH-m_Bat3.height)
+						Tween.to(m_Bat3,Const.TWEEN_TYPE_XY, 6000, Elastic.OUT).target(standW+middleW+45, standH+middleH),
+						Tween.to(m_Bat3,Const.TWEEN_TYPE_XY, 5000, Quart.OUT).target(standW+middleW-45, standH-m_Bat3.height)
 				);
 				tg4.pack(
-						Tween.to(m_Bat4,3, 7000, Elastic.OUT).target(standW+middleW+10, standH+middleH),
-						Tween.to(m_Bat4,3, 9000, Elastic.INOUT).target(standW+middleW, standH-m_Bat4.height)
+						Tween.to(m_Bat4,Const.TWEEN_TYPE_XY, 7000, Elastic.OUT).target(standW+middleW+10, standH+middleH),
+						Tween.to(m_Bat4,Const.TWEEN_TYPE_XY, 9000, Elastic.INOUT).target(standW+middleW, standH-m_Bat4.height)
 				);
 				
 				m_TweenManager.add(tg1.sequence().start());
@@ -1108,24 +1109,24 @@ public class HalloweenScreen extends ScreenBase {
 					m_Zombie1.show();
 					m_Zombie1.setPos(leftW+middleW,m_Zombie1.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_Zombie1,3, 5000, Elastic.OUT).target(leftW+middleW, bottom-50).delay(2000),
-						Tween.to(m_Zombie1,3, 5000, Elastic.IN).target(leftW+middleW, m_Zombie1.height+bottom).addCompleteCallback(ZombieDoneCallback)
+						Tween.to(m_Zombie1,Const.TWEEN_TYPE_XY, 5000, Elastic.OUT).target(leftW+middleW, bottom-50).delay(2000),
+						Tween.to(m_Zombie1,Const.TWEEN_TYPE_XY, 5000, Elastic.IN).target(leftW+middleW, m_Zombie1.height+bottom).addCompleteCallback(ZombieDoneCallback)
 					);
 					break;
 				case 1:
 					m_Zombie1.show();
 					m_Zombie1.setPos(leftW,m_Zombie1.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_Zombie1,3, 5000, Elastic.OUT).target(leftW, bottom-50).delay(2000),
-						Tween.to(m_Zombie1,3, 5000, Elastic.IN).target(leftW, m_Zombie1.height+bottom).addCompleteCallback(ZombieDoneCallback)
+						Tween.to(m_Zombie1,Const.TWEEN_TYPE_XY, 5000, Elastic.OUT).target(leftW, bottom-50).delay(2000),
+						Tween.to(m_Zombie1,Const.TWEEN_TYPE_XY, 5000, Elastic.IN).target(leftW, m_Zombie1.height+bottom).addCompleteCallback(ZombieDoneCallback)
 					);
 					break;
 				case 2:
 					m_Zombie1.show();
 					m_Zombie1.setPos(rightW,m_Zombie1.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_Zombie1,3, 5000, Elastic.OUT).target(rightW, bottom-50).delay(2000),
-						Tween.to(m_Zombie1,3, 5000, Elastic.IN).target(rightW, m_Zombie1.height+bottom).addCompleteCallback(ZombieDoneCallback)
+						Tween.to(m_Zombie1,Const.TWEEN_TYPE_XY, 5000, Elastic.OUT).target(rightW, bottom-50).delay(2000),
+						Tween.to(m_Zombie1,Const.TWEEN_TYPE_XY, 5000, Elastic.IN).target(rightW, m_Zombie1.height+bottom).addCompleteCallback(ZombieDoneCallback)
 					);
 					break;
 				
@@ -1134,8 +1135,8 @@ public class HalloweenScreen extends ScreenBase {
 					m_Zombie2.show();
 					m_Zombie2.setPos(leftW+middleW,m_Zombie2.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_Zombie2,3, 5000, Elastic.OUT).target(leftW+middleW, bottom-50).delay(2000),
-						Tween.to(m_Zombie2,3, 5000, Elastic.IN).target(leftW+middleW, m_Zombie2.height+bottom).addCompleteCallback(ZombieDoneCallback)
+						Tween.to(m_Zombie2,Const.TWEEN_TYPE_XY, 5000, Elastic.OUT).target(leftW+middleW, bottom-50).delay(2000),
+						Tween.to(m_Zombie2,Const.TWEEN_TYPE_XY, 5000, Elastic.IN).target(leftW+middleW, m_Zombie2.height+bottom).addCompleteCallback(ZombieDoneCallback)
 					);
 					break;
 					
@@ -1143,16 +1144,16 @@ public class HalloweenScreen extends ScreenBase {
 					m_Zombie2.show();
 					m_Zombie2.setPos(leftW,m_Zombie2.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_Zombie2,3, 5000, Elastic.OUT).target(leftW, bottom-50).delay(2000),
-						Tween.to(m_Zombie2,3, 5000, Elastic.IN).target(leftW, m_Zombie2.height+bottom).addCompleteCallback(ZombieDoneCallback)
+						Tween.to(m_Zombie2,Const.TWEEN_TYPE_XY, 5000, Elastic.OUT).target(leftW, bottom-50).delay(2000),
+						Tween.to(m_Zombie2,Const.TWEEN_TYPE_XY, 5000, Elastic.IN).target(leftW, m_Zombie2.height+bottom).addCompleteCallback(ZombieDoneCallback)
 					);
 					break;
 				case 5:		
 					m_Zombie2.show();
 					m_Zombie2.setPos(rightW,m_Zombie2.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_Zombie2,3, 3000, Elastic.OUT).target(rightW, bottom-50).delay(2000),
-						Tween.to(m_Zombie2,3, 3000, Elastic.IN).target(rightW, m_Zombie2.height+bottom).addCompleteCallback(ZombieDoneCallback)
+						Tween.to(m_Zombie2,Const.TWEEN_TYPE_XY, 3000, Elastic.OUT).target(rightW, bottom-50).delay(2000),
+						Tween.to(m_Zombie2,Const.TWEEN_TYPE_XY, 3000, Elastic.IN).target(rightW, m_Zombie2.height+bottom).addCompleteCallback(ZombieDoneCallback)
 					);
 					break;
 
@@ -1360,8 +1361,8 @@ public class HalloweenScreen extends ScreenBase {
 				m_GhostRight.show();
 				m_GhostRight.setPos(leftW+middleW,m_GhostRight.height+bottom ,1f);
 				tg.pack(
-					Tween.to(m_GhostRight,3, 8000, Quart.OUT).target(leftW+middleW, bottom-50),
-					Tween.to(m_GhostRight,3, 3000, Linear.INOUT).target(rightW+middleW, bottom-30).addCompleteCallback(ghostDoneCallback)
+					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 8000, Quart.OUT).target(leftW+middleW, bottom-50),
+					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 3000, Linear.INOUT).target(rightW+middleW, bottom-30).addCompleteCallback(ghostDoneCallback)
 				);
 
 				break;
@@ -1369,23 +1370,23 @@ public class HalloweenScreen extends ScreenBase {
 				m_GhostLeft.show();
 				m_GhostLeft.setPos(rightW+m_GhostLeft.width,bottom-15 ,1f);		
 				tg.pack(
-					Tween.to(m_GhostLeft,3, 10000, Linear.INOUT).target(leftW+middleW,bottom - 50),
-					Tween.to(m_GhostLeft,3, 9000, Quart.OUT).target(leftW,bottom+82 + m_GhostLeft.height).addCompleteCallback(ghostDoneCallback)
+					Tween.to(m_GhostLeft,Const.TWEEN_TYPE_XY, 10000, Linear.INOUT).target(leftW+middleW,bottom - 50),
+					Tween.to(m_GhostLeft,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(leftW,bottom+82 + m_GhostLeft.height).addCompleteCallback(ghostDoneCallback)
 				);
 				break;
 			case 2:		//fly across from left and down 
 				m_GhostRight.show();
 				m_GhostRight.setPos(leftW-m_GhostRight.width, bottom-15 ,1f);
 				tg.pack(
-					Tween.to(m_GhostRight,3, 10000, Quart.INOUT).target(leftW+middleW, bottom - quartW),
-					Tween.to(m_GhostRight,3, 9000, Quart.OUT).target(rightW, bottom+82 + m_GhostRight.height).addCompleteCallback(ghostDoneCallback)
+					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 10000, Quart.INOUT).target(leftW+middleW, bottom - quartW),
+					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(rightW, bottom+82 + m_GhostRight.height).addCompleteCallback(ghostDoneCallback)
 				);
 				break;
 			case 3:		//rise from bottom middle to the top
 				m_GhostLeft.show();
 				m_GhostLeft.setPos(leftW+middleW, m_GhostLeft.height+bottom ,1f);
 				tg.pack(
-					Tween.to(m_GhostLeft,3, 15000, Quart.INOUT).target(leftW+middleW, topH-m_GhostLeft.height).addCompleteCallback(ghostDoneCallback)		
+					Tween.to(m_GhostLeft,Const.TWEEN_TYPE_XY, 15000, Quart.INOUT).target(leftW+middleW, topH-m_GhostLeft.height).addCompleteCallback(ghostDoneCallback)		
 				);
 				break;
 			}
@@ -1423,31 +1424,31 @@ public class HalloweenScreen extends ScreenBase {
 					m_WitchRight.show();
 					m_WitchRight.setPos(leftW-m_WitchRight.width,topH+quartW ,1f);
 					tg.pack(
-						Tween.to(m_WitchRight,3, 8000, Quart.OUT).target(leftW+middleW,topH+quartW ),
-						Tween.to(m_WitchRight,3, 6000, Linear.INOUT).target(rightW+m_WitchRight.width,topH+quartW ).addCompleteCallback(witchDoneCallback)
+						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 8000, Quart.OUT).target(leftW+middleW,topH+quartW ),
+						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 6000, Linear.INOUT).target(rightW+m_WitchRight.width,topH+quartW ).addCompleteCallback(witchDoneCallback)
 					);
 					break;
 				case 1:		//slowdown in from right 
 					m_WitchLeft.show();
 					m_WitchLeft.setPos(rightW+m_WitchLeft.width,topH+quartW ,1f);
 					tg.pack(
-						Tween.to(m_WitchLeft,3, 10000, Linear.INOUT).target(leftW+middleW,topH+quartW ),
-						Tween.to(m_WitchLeft,3, 9000, Quart.OUT).target(leftW-m_WitchLeft.width,topH+quartW ).addCompleteCallback(witchDoneCallback)
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 10000, Linear.INOUT).target(leftW+middleW,topH+quartW ),
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(leftW-m_WitchLeft.width,topH+quartW ).addCompleteCallback(witchDoneCallback)
 					);
 					break;
 				case 2:		//fly in from right and upwards 
 					m_WitchLeft.show();
 					m_WitchLeft.setPos(rightW+m_WitchLeft.width,bottom-quartW ,1f);
 					tg.pack(
-						Tween.to(m_WitchLeft,3, 7000, Quart.INOUT).target(leftW+middleW, topH+quartW ),
-						Tween.to(m_WitchLeft,3, 12000, Quart.OUT).target(leftW-m_WitchLeft.width, topH-m_WitchLeft.height).addCompleteCallback(witchDoneCallback)
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 7000, Quart.INOUT).target(leftW+middleW, topH+quartW ),
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 12000, Quart.OUT).target(leftW-m_WitchLeft.width, topH-m_WitchLeft.height).addCompleteCallback(witchDoneCallback)
 					);
 					break;
 				case 3:		//fly up from bottom middle 
 					m_WitchRight.show();
 					m_WitchRight.setPos(leftW+middleW,m_WitchRight.height+bottom ,1f);
 					tg.pack(
-						Tween.to(m_WitchRight,3, 15000, Quart.INOUT).target(leftW+middleW, topH-m_WitchRight.height).addCompleteCallback(witchDoneCallback)
+						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 15000, Quart.INOUT).target(leftW+middleW, topH-m_WitchRight.height).addCompleteCallback(witchDoneCallback)
 					);
 					break;
 				}
@@ -1503,24 +1504,24 @@ public class HalloweenScreen extends ScreenBase {
 					m_Spider1.show();
 					m_Spider1.setPos(leftW+middleW,topH-m_Spider1.height ,1f);
 					tg.pack(
-						Tween.to(m_Spider1,3, 6500, Elastic.OUT).target(leftW+middleW,topH -10).delay(400),
-						Tween.to(m_Spider1,3, 10500, Elastic.IN).target(leftW+middleW, topH-m_Spider1.height).addCompleteCallback(Spider1DoneCallback)
+						Tween.to(m_Spider1,Const.TWEEN_TYPE_XY, 6500, Elastic.OUT).target(leftW+middleW,topH -10).delay(400),
+						Tween.to(m_Spider1,Const.TWEEN_TYPE_XY, 10500, Elastic.IN).target(leftW+middleW, topH-m_Spider1.height).addCompleteCallback(Spider1DoneCallback)
 					);
 					break;
 				case 1:		//fly in from left
 					m_Spider1.show();
 					m_Spider1.setPos(100,topH-m_Spider1.height ,1f);
 					tg.pack(
-						Tween.to(m_Spider1,3, 10500, Elastic.OUT).target(leftW, topH -10).delay(300),
-						Tween.to(m_Spider1,3, 8500, Elastic.IN).target(leftW, topH-m_Spider1.height).addCompleteCallback(Spider1DoneCallback)
+						Tween.to(m_Spider1,Const.TWEEN_TYPE_XY, 10500, Elastic.OUT).target(leftW, topH -10).delay(300),
+						Tween.to(m_Spider1,Const.TWEEN_TYPE_XY, 8500, Elastic.IN).target(leftW, topH-m_Spider1.height).addCompleteCallback(Spider1DoneCallback)
 					);
 					break;
 				case 2:		//fly in from right
 					m_Spider1.show();
 					m_Spider1.setPos(rightW,topH-m_Spider1.height ,1f);
 					tg.pack(
-						Tween.to(m_Spider1,3, 8500, Elastic.OUT).target(rightW, topH -10).delay(200),
-						Tween.to(m_Spider1,3, 10500, Elastic.IN).target(rightW, topH-m_Spider1.height).addCompleteCallback(Spider1DoneCallback)
+						Tween.to(m_Spider1,Const.TWEEN_TYPE_XY, 8500, Elastic.OUT).target(rightW, topH -10).delay(200),
+						Tween.to(m_Spider1,Const.TWEEN_TYPE_XY, 10500, Elastic.IN).target(rightW, topH-m_Spider1.height).addCompleteCallback(Spider1DoneCallback)
 					);
 					break;
 				}

@@ -10,7 +10,7 @@ import aurelienribon.tweenengine.Tweenable;
 /**
  * A movable image cut from a shared sheet, or an animated AniSprite. It starts hidden; show makes
  * it visible at full alpha, and fadeIn or fadeOut change the alpha over three seconds. The sheet
- * belongs to whoever made it, who recycles it. As a tween target it takes type 3 (x and y).
+ * belongs to whoever made it, who recycles it. As a tween target it takes Const.TWEEN_TYPE_XY.
  */
 public class Mobs extends Frame implements Tweenable
 {
