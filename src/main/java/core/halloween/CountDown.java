@@ -129,12 +129,11 @@ public class CountDown
 	    int year = now.get(Calendar.YEAR);
 	    int month = now.get(Calendar.MONTH);
 	    int tday = now.get(Calendar.DAY_OF_MONTH);
-	    // Calendar.MONTH counts from 0, so 9 is October.
-	    if ((month == 9) && (tday == 31)) {
+	    if ((month == Calendar.OCTOBER) && (tday == 31)) {
     		day = 0;
 	    }
 	    else {
-	        GregorianCalendar greg = new GregorianCalendar(year, 9, 31);
+	        GregorianCalendar greg = new GregorianCalendar(year, Calendar.OCTOBER, 31);
 	        day = greg.get(Calendar.DAY_OF_YEAR);
 	        
 	        // Uses this year's October 31, which is day 304, or 305 in a leap year. Once that day
@@ -151,7 +150,6 @@ public class CountDown
 	
 	private void ConvertNumber(int daysuntil)
 	{
-		int x, y, z;        	
 		String snumber = Integer.toString(daysuntil);
 		
 		// Cleared first so a shorter number leaves no stale digit from an earlier call. m_First is
@@ -161,17 +159,14 @@ public class CountDown
 		m_Second = null;
 		if (snumber.length() > 0) 
 		{
-			x = Integer.parseInt(snumber.substring(0, 0 + 1));
-			m_First = GetDisplayNumber(x);			
+			m_First = GetDisplayNumber(Integer.parseInt(snumber.substring(0, 1)));			
 		}
 		if (snumber.length() > 1) {
-			y = Integer.parseInt(snumber.substring(1, 1 + 1));
-			m_Second = GetDisplayNumber(y);
+			m_Second = GetDisplayNumber(Integer.parseInt(snumber.substring(1, 2)));
 		}
 		if (snumber.length() > 2) 
 		{
-			z = Integer.parseInt(snumber.substring(2, 2 + 1));
-			m_Third = GetDisplayNumber(z);				
+			m_Third = GetDisplayNumber(Integer.parseInt(snumber.substring(2, 3)));				
 		}        	
 	}
 	
