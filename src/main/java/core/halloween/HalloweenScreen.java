@@ -1,5 +1,6 @@
 package core.halloween;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -316,7 +317,7 @@ public class HalloweenScreen extends ScreenBase {
 		m_CountDown = new CountDown(game);
 		// The countdown is laid out in logical coordinates, not device pixels.
 		m_CountDown.surfaceChange(m_defWidth, m_defHeight);
-		m_Settings = m_Game.context.getSharedPreferences("ScreamPrefsFile", 0);
+		m_Settings = m_Game.context.getSharedPreferences(Consts.PREFS_NAME, Context.MODE_PRIVATE);
 		
 		loadSettings();
 	}

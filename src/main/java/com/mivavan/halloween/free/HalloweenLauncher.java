@@ -29,7 +29,7 @@ public class HalloweenLauncher extends FragmentActivity {
 	         * It should work correctly regardless of what package name is used to publish the app,
 	         * or what path the class exists in.
 	         */
-	        if(Build.VERSION.SDK_INT > 15) {
+	        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 	        	intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 	        	String pkg = HalloweenService.class.getPackage().getName();
 	        	String cls = HalloweenService.class.getCanonicalName();
