@@ -1349,7 +1349,7 @@ public class HalloweenScreen extends ScreenBase {
 			
 			int middleW = m_defWidth / 2;
 			// A quarter of the height; 200 in portrait.
-			int quartW = m_defHeight / 4;
+			int quartH = m_defHeight / 4;
 			int leftW =0;
 			int rightW = m_defWidth - m_GhostRight.width;
 			int topH = 0;
@@ -1379,7 +1379,7 @@ public class HalloweenScreen extends ScreenBase {
 				m_GhostRight.show();
 				m_GhostRight.setPos(leftW-m_GhostRight.width, bottom-15 ,1f);
 				tg.pack(
-					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 10000, Quart.INOUT).target(leftW+middleW, bottom - quartW),
+					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 10000, Quart.INOUT).target(leftW+middleW, bottom - quartH),
 					Tween.to(m_GhostRight,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(rightW, bottom+82 + m_GhostRight.height).addCompleteCallback(ghostDoneCallback)
 				);
 				break;
@@ -1412,7 +1412,7 @@ public class HalloweenScreen extends ScreenBase {
 				TweenGroup tg = new TweenGroup();
 				
 				int middleW = m_defWidth / 2;
-				int quartW = m_defHeight / 4;
+				int quartH = m_defHeight / 4;
 				
 				int leftW =0;
 				int rightW = m_defWidth - m_WitchLeft.width;
@@ -1423,25 +1423,25 @@ public class HalloweenScreen extends ScreenBase {
 				switch (m_RandGenerator.nextInt(4)) {
 				case 0:		//fly in from left 
 					m_WitchRight.show();
-					m_WitchRight.setPos(leftW-m_WitchRight.width,topH+quartW ,1f);
+					m_WitchRight.setPos(leftW-m_WitchRight.width,topH+quartH ,1f);
 					tg.pack(
-						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 8000, Quart.OUT).target(leftW+middleW,topH+quartW ),
-						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 6000, Linear.INOUT).target(rightW+m_WitchRight.width,topH+quartW ).addCompleteCallback(witchDoneCallback)
+						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 8000, Quart.OUT).target(leftW+middleW,topH+quartH ),
+						Tween.to(m_WitchRight,Const.TWEEN_TYPE_XY, 6000, Linear.INOUT).target(rightW+m_WitchRight.width,topH+quartH ).addCompleteCallback(witchDoneCallback)
 					);
 					break;
 				case 1:		//slowdown in from right 
 					m_WitchLeft.show();
-					m_WitchLeft.setPos(rightW+m_WitchLeft.width,topH+quartW ,1f);
+					m_WitchLeft.setPos(rightW+m_WitchLeft.width,topH+quartH ,1f);
 					tg.pack(
-						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 10000, Linear.INOUT).target(leftW+middleW,topH+quartW ),
-						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(leftW-m_WitchLeft.width,topH+quartW ).addCompleteCallback(witchDoneCallback)
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 10000, Linear.INOUT).target(leftW+middleW,topH+quartH ),
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 9000, Quart.OUT).target(leftW-m_WitchLeft.width,topH+quartH ).addCompleteCallback(witchDoneCallback)
 					);
 					break;
 				case 2:		//fly in from right and upwards 
 					m_WitchLeft.show();
-					m_WitchLeft.setPos(rightW+m_WitchLeft.width,bottom-quartW ,1f);
+					m_WitchLeft.setPos(rightW+m_WitchLeft.width,bottom-quartH ,1f);
 					tg.pack(
-						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 7000, Quart.INOUT).target(leftW+middleW, topH+quartW ),
+						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 7000, Quart.INOUT).target(leftW+middleW, topH+quartH ),
 						Tween.to(m_WitchLeft,Const.TWEEN_TYPE_XY, 12000, Quart.OUT).target(leftW-m_WitchLeft.width, topH-m_WitchLeft.height).addCompleteCallback(witchDoneCallback)
 					);
 					break;
