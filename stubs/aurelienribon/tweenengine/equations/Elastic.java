@@ -16,7 +16,7 @@ public class Elastic {
 	};
 	public static final TweenEquation OUT = new TweenEquation() {
 		@Override public float compute(float t) {
-			return (t <= 0 || t >= 1) ? t : 1 - IN.compute(1 - t);
+			return 1 - IN.compute(1 - t);
 		}
 	};
 	public static final TweenEquation INOUT = new TweenEquation() {
